@@ -6,7 +6,9 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -100,6 +102,23 @@ public class Teleporter implements Listener, CommandExecutor{
 			return true;
 		}
 		return true;
+	}
+	
+	@EventHandler
+	public void onClick(InventoryClickEvent e) {
+		if(!e.getInventory().getTitle().equals("§6§lTeleporter")) {
+			return;
+		}
+		// Nothing can be taken out of the menu.
+		e.setCancelled(true);
+		for(int i = 1; i <= 9; i++) {
+			if(e.getRawSlot() == Main.getInstance().getConfig().getInt("teleporter.items." + i + ".slot")) {
+				Player p = (Player) e.getWhoClicked();
+				p.closeInventory();
+				p.performCommand(Main.getInstance().getConfig().getString("teleporter.items." + i + ".command"));
+				return;
+			}
+		}
 	}
 	
 }
