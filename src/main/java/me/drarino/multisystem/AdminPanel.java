@@ -96,8 +96,9 @@ public class AdminPanel implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("adminpanel")) {
-			// Without adminpanel.use the command silently does nothing and sends no message.
-			if(sender.hasPermission("adminpanel.use")) {
+			// Without multisystem.adminpanel, the node Main registers, the command silently does
+			// nothing and sends no message.
+			if(sender.hasPermission("multisystem.adminpanel")) {
 				open((Player)sender);
 				return true;
 			} else

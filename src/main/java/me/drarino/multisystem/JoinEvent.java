@@ -37,9 +37,9 @@ public class JoinEvent implements Listener{
 		zm.setDisplayName("§aSpieler anzeigen");
 		zeigen.setItemMeta(zm);
 		
-		// Checks adminpanel.use, the node AdminPanel tests, not the multisystem.adminpanel node
-		// registered in Main. Either way, clear() first wipes everything the player carried.
-		if(p.hasPermission("adminpanel.use")) {
+		// Checks multisystem.adminpanel, the node registered in Main and tested by AdminPanel.
+		// Either way, clear() first wipes everything the player carried.
+		if(p.hasPermission("multisystem.adminpanel")) {
 			p.getInventory().clear();
 			// Slots 1 and 7 are the same for everyone; only permitted players also get the watch
 			// in slot 4.
