@@ -96,9 +96,9 @@ public class AdminPanel implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("adminpanel")) {
-			// Without multisystem.adminpanel, the node Main registers, the command silently does
-			// nothing and sends no message.
-			if(sender.hasPermission("multisystem.adminpanel")) {
+			// From the console, or without multisystem.adminpanel, the node Main registers, the
+			// command silently does nothing and sends no message.
+			if(sender instanceof Player && sender.hasPermission("multisystem.adminpanel")) {
 				open((Player)sender);
 				return true;
 			} else

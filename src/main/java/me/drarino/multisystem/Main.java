@@ -1,6 +1,7 @@
 package me.drarino.multisystem;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -33,7 +34,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * question, a player name, or a new MOTD.
 	 */
 	public ArrayList<Player> umfrage_erstellen = new ArrayList<Player>();
-	public ArrayList<Player> voted = new ArrayList<Player>();
+	public ArrayList<UUID> voted = new ArrayList<UUID>();
 	public ArrayList<Player> v = new ArrayList<Player>();
 	public ArrayList<Player> spielerinfo = new ArrayList<Player>();
 	public ArrayList<Player> motd = new ArrayList<Player>();

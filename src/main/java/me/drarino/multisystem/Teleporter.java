@@ -94,8 +94,11 @@ public class Teleporter implements Listener, CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The cast assumes the sender is a player, and it happens before the command name is
-		// checked.
+		// Only a player can open the menu; the console gets a message.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§cDiesen Befehl können nur Spieler nutzen!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("teleporter")) {
 			open(p);

@@ -13,13 +13,17 @@ public class Vote_Ja implements  CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("§cDiesen Befehl können nur Spieler nutzen!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(Main.getInstance().umfrage) {
 			// The voted list is cleared only when the poll's end task runs.
-			if(!(Main.getInstance().voted.contains(p))) {
+			if(!(Main.getInstance().voted.contains(p.getUniqueId()))) {
 				Main.getInstance().ja();
 				p.sendMessage("§aDu hast erfolgreich abgestimmt!");
-				Main.getInstance().voted.add(p);
+				Main.getInstance().voted.add(p.getUniqueId());
 				return true;
 			} else {
 				p.sendMessage("§cDu hast bereits gevotet!");
