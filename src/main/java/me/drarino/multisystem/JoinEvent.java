@@ -22,10 +22,10 @@ public class JoinEvent implements Listener{
 		adminpanelm.setDisplayName("§4Admin Panel");
 		adminpanel.setItemMeta(adminpanelm);
 		
-		ItemStack Teleporter = new ItemStack(Material.COMPASS);
-		ItemMeta tpm = Teleporter.getItemMeta();
+		ItemStack teleporter = new ItemStack(Material.COMPASS);
+		ItemMeta tpm = teleporter.getItemMeta();
 		tpm.setDisplayName("§bTeleporter");
-		Teleporter.setItemMeta(tpm);
+		teleporter.setItemMeta(tpm);
 		
 		ItemStack verstecken = new ItemStack(Material.BLAZE_ROD);
 		ItemMeta vm = verstecken.getItemMeta();
@@ -43,12 +43,12 @@ public class JoinEvent implements Listener{
 			p.getInventory().clear();
 			// Slots 1 and 7 are the same for everyone; only permitted players also get the watch
 			// in slot 4.
-			p.getInventory().setItem(1, Teleporter);
+			p.getInventory().setItem(1, teleporter);
 			p.getInventory().setItem(4, adminpanel);
 			p.getInventory().setItem(7, verstecken);
 		} else {
 			p.getInventory().clear();
-			p.getInventory().setItem(1, Teleporter);
+			p.getInventory().setItem(1, teleporter);
 			p.getInventory().setItem(7, verstecken);
 		}
 	}
